@@ -316,7 +316,7 @@ public class ZSWebViewActivity extends BaseActivity {
         mWebView.post(new Runnable() {
             @Override
             public void run() {
-                mWebView.loadUrl("zs.jsEvent(\"" + event + "\",\"" + data + "\")");
+                mWebView.loadUrl("javascript:zs.jsEvent(\"" + event + "\",\"" + data + "\")");
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.zs.proxy;
 
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
@@ -43,14 +44,17 @@ public class ZSSdkProxy {
         evalString(ZSEventName.ON_SHOW, "");
     }
 
+    @JavascriptInterface
     public static boolean isAppDebug() {
         return BuildConfig.DEBUG;
     }
 
+    @JavascriptInterface
     public static boolean isReportDelay() {
         return ZSSdk.getInstance().isReportDelay();
     }
 
+    @JavascriptInterface
     public static void reportInit() {
         app.runOnUiThread(new Runnable() {
             @Override
@@ -60,6 +64,7 @@ public class ZSSdkProxy {
         });
     }
 
+    @JavascriptInterface
     public static void gameLoadResult() {
         app.runOnUiThread(new Runnable() {
             @Override
@@ -69,27 +74,32 @@ public class ZSSdkProxy {
         });
     }
 
+    @JavascriptInterface
     public static void log(String msg) {
         Logger.d(msg);
     }
 
+    @JavascriptInterface
     public static int getMarketer() {
         String marketer = app.getResources().getString(R.string.marketer);
         return Integer.parseInt(marketer);
     }
 
+    @JavascriptInterface
     public static String getGamePortalChannel() {
         String channel = app.getResources().getString(R.string.game_portal_channel);
         return channel;
     }
 
 
+    @JavascriptInterface
     public static String getZSChannel() {
         String zsChannel = ZSSdk.getInstance().channel;
         return zsChannel;
     }
 
 
+    @JavascriptInterface
     public static void downloadApk(final String gameInfo) {
         final ZSGameInfo info = JSON.parseObject(gameInfo, ZSGameInfo.class);
         app.runOnUiThread(new Runnable() {
@@ -148,10 +158,12 @@ public class ZSSdkProxy {
     }
 
 
+    @JavascriptInterface
     public static void updateApk(String md5, String downUrl) {
     }
 
 
+    @JavascriptInterface
     public static void navigateToWeb(String gameInfo) {
         app.runOnUiThread(new Runnable() {
             @Override
@@ -162,10 +174,12 @@ public class ZSSdkProxy {
         });
     }
 
+    @JavascriptInterface
     public static void showToast(String msg, final int duration) {
         ZSUtil.showToast(app, msg, duration);
     }
 
+    @JavascriptInterface
     public static void setClipboard(final String text) {
         app.runOnUiThread(new Runnable() {
             @Override
@@ -176,10 +190,12 @@ public class ZSSdkProxy {
     }
 
 
+    @JavascriptInterface
     public static String getClipboard() {
         return ZSUtil.getClipboard(app);
     }
 
+    @JavascriptInterface
     public static void getClipboardData() {
         app.runOnUiThread(new Runnable() {
             @Override
@@ -192,6 +208,7 @@ public class ZSSdkProxy {
         });
     }
 
+    @JavascriptInterface
     public static String getSystemInfoSync() {
         if (TextUtils.isEmpty(systemInfo)) {
             Map<String, Object> systemInfoMap = new HashMap<>();
@@ -206,6 +223,7 @@ public class ZSSdkProxy {
 
 
 
+    @JavascriptInterface
     public static void login() {
         String uuid = ZSSystemInfoUtil.getUUID(app);
         Map<String, String> loginMap = new HashMap<>();
@@ -214,6 +232,7 @@ public class ZSSdkProxy {
     }
 
 
+    @JavascriptInterface
     public static void initWX(final String appId) {
         Logger.d("initWX appId= " + appId);
         app.runOnUiThread(new Runnable() {
@@ -224,6 +243,7 @@ public class ZSSdkProxy {
         });
     }
 
+    @JavascriptInterface
     public static void sendAuthRequest(int type, final String state) {
         Logger.d("sendAuthRequest type= " + type + " state= " + state);
         if (type == 0) {
@@ -236,6 +256,7 @@ public class ZSSdkProxy {
         }
     }
 
+    @JavascriptInterface
     public static void shareText(int type, final String text) {
         Logger.d("shareText type = " + type + "text= " + text);
         if (type == 0) {
@@ -248,11 +269,13 @@ public class ZSSdkProxy {
         }
     }
 
+    @JavascriptInterface
     public static void shareImage(int type, final String imgPath) {
         Logger.d("shareImage type= " + type + " imgPath= " + imgPath);
         shareImage(type, imgPath, 0);
     }
 
+    @JavascriptInterface
     public static void shareImage(int type, final String imgPath, final int scene) {
         Logger.d("shareImage type= " + type + " imgPath= " + imgPath + " scene= " + scene);
         if (type == 0) {
@@ -265,6 +288,7 @@ public class ZSSdkProxy {
         }
     }
 
+    @JavascriptInterface
     public static void shareWebpage(int type, final String url, final String title, final String description, final String openId) {
         Logger.d("shareWebpage type= " + type + " url= " + url);
         if (type == 0) {
@@ -277,12 +301,14 @@ public class ZSSdkProxy {
         }
     }
 
+    @JavascriptInterface
     public static boolean isBannerAdValid() {
         if (app.getAdProxy() == null)
             return false;
         return app.getAdProxy().isBannerAdValid();
     }
 
+    @JavascriptInterface
     public static void showBannerAd(final int type) {
         Logger.d("showBannerAd:" + type);
         if (app.getAdProxy() == null) {
@@ -299,6 +325,7 @@ public class ZSSdkProxy {
         });
     }
 
+    @JavascriptInterface
     public static void hideBannerAd() {
         if (app.getAdProxy() == null)
             return;
@@ -310,6 +337,7 @@ public class ZSSdkProxy {
         });
     }
 
+	@JavascriptInterface
 	public static boolean isInterstitialAdValid() {
         if (app.getAdProxy() == null)
             return false;
@@ -317,10 +345,12 @@ public class ZSSdkProxy {
         return app.getAdProxy().isInterstitialAdValid();
     }
 
+    @JavascriptInterface
     public static void showInterstitialAdAd() {
     	
     }
 	
+    @JavascriptInterface
     public static void showInterstitialAd() {
         Logger.d("showInterstitialAd");
         if (app.getAdProxy() == null) {
@@ -338,12 +368,14 @@ public class ZSSdkProxy {
         });
     }
 
+    @JavascriptInterface
     public static boolean isRewardedVideoAdValid() {
         if (app.getAdProxy() == null)
             return false;
         return app.getAdProxy().isRewardedVideoAdValid();
     }
 
+    @JavascriptInterface
     public static void showRewardedVideoAd(final int type) {
         Logger.d("showRewardedVideoAd:" + type);
         if (app.getAdProxy() == null) {
@@ -361,6 +393,7 @@ public class ZSSdkProxy {
     }
 
     @Deprecated
+    @JavascriptInterface
     public static void showNativeAd(final int type, final int width, final int marginLeft, final int marginTop) {
         Logger.d("showNativeAd");
         app.runOnUiThread(new Runnable() {
@@ -371,6 +404,7 @@ public class ZSSdkProxy {
         });
     }
 
+    @JavascriptInterface
     public static void showNativeAd( final int type, final int width, final int height, final int marginLeft, final int marginTop) {
         Logger.d("showNativeAd");
         app.runOnUiThread(new Runnable() {
@@ -381,6 +415,7 @@ public class ZSSdkProxy {
         });
     }
 
+    @JavascriptInterface
     public static void hideNativeAd() {
         app.runOnUiThread(new Runnable() {
             @Override
@@ -390,6 +425,7 @@ public class ZSSdkProxy {
         });
     }
 
+    @JavascriptInterface
     public static void vibrateLong() {
         app.runOnUiThread(new Runnable() {
             @Override
@@ -399,6 +435,7 @@ public class ZSSdkProxy {
         });
     }
 
+    @JavascriptInterface
     public static void vibrateShort() {
         app.runOnUiThread(new Runnable() {
             @Override
@@ -408,6 +445,7 @@ public class ZSSdkProxy {
         });
     }
 
+    @JavascriptInterface
     public static void registerEvent(final String userId) {
         app.runOnUiThread(new Runnable() {
             @Override
@@ -417,6 +455,7 @@ public class ZSSdkProxy {
         });
     }
 
+    @JavascriptInterface
     public static void loginEvent(final String userId) {
         app.runOnUiThread(new Runnable() {
             @Override
@@ -426,6 +465,7 @@ public class ZSSdkProxy {
         });
     }
 
+    @JavascriptInterface
     public static void payEvent() {
         app.runOnUiThread(new Runnable() {
             @Override
@@ -436,6 +476,7 @@ public class ZSSdkProxy {
     }
 
 
+    @JavascriptInterface
     public static void reportCustomProperty(final String superProperty) {
         try {
             JSONObject propertyObj = new JSONObject(superProperty);
@@ -445,14 +486,17 @@ public class ZSSdkProxy {
         }
     }
 
+    @JavascriptInterface
     public static void trackCustomKVEvent(final String key, final String value) {
         ZSSdk.getInstance().trackCustomKVEvent(app, key, value);
     }
 
+    @JavascriptInterface
     public static void trackCustomBeginKVEvent(final String key, final String value) {
         ZSSdk.getInstance().trackCustomBeginKVEvent(app, key, value);
     }
 
+    @JavascriptInterface
     public static void trackCustomEndKVEvent(final String key, final String value) {
         ZSSdk.getInstance().trackCustomEndKVEvent(app, key, value);
     }

@@ -1,0 +1,50 @@
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for the TT ad SDK's rewarded video (not served by any registry): no video plays; a show
+ * reports, later on the main thread, show, complete, the slot's reward, then close.
+ */
+public class TTRewardVideoAd {
+    private final AdSlot mSlot;
+    private RewardAdInteractionListener mListener;
+
+    public interface RewardAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onVideoError();
+
+        void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName);
+
+        void onSkippedVideo();
+    }
+
+    TTRewardVideoAd(AdSlot slot) {
+        mSlot = slot;
+    }
+
+    public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+        mListener = listener;
+    }
+
+    public void showRewardVideoAd(Activity activity) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                mListener.onAdShow();
+                mListener.onVideoComplete();
+                mListener.onRewardVerify(true, mSlot.rewardAmount, mSlot.rewardName);
+                mListener.onAdClose();
+            }
+        });
+    }
+}
