@@ -44,19 +44,19 @@ public abstract class ZSTestBase {
     }
 
     /** Splash with the permissions granted, then the game screen it opens. */
-    AppActivity startGame() {
+    ActivityController<AppActivity> startGame() {
         shadowOf(app()).grantPermissions(PERMISSIONS);
         Robolectric.buildActivity(SplashActivity.class).setup();
         idle();
-        return (AppActivity) start(AppActivity.class).get();
+        ActivityController<AppActivity> game = start(AppActivity.class);
+        idle();
+        return game;
     }
 
     <T extends Activity> ActivityController<T> start(Class<T> type) {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        idle();
-        return controller;
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** The JSON of each event of this name that reached the game engine, oldest first. */
