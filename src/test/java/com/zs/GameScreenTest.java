@@ -18,7 +18,7 @@ import java.util.List;
 public class GameScreenTest extends ZSTestBase {
 
     @Test
-    public void loginSendsTheSameCodeAsBase64JsonToTheEngine() {
+    public void loginSendsTheSameCodeAsBase64JsonToTheEngine() throws Exception {
         startGame();
         ZSSdkProxy.login();
         ZSSdkProxy.login();
@@ -30,7 +30,7 @@ public class GameScreenTest extends ZSTestBase {
     }
 
     @Test
-    public void clipboardRoundTrip() {
+    public void clipboardRoundTrip() throws Exception {
         startGame();
         ZSSdkProxy.setClipboard("invite-42");
         assertEquals("invite-42", ZSSdkProxy.getClipboard());
@@ -39,7 +39,7 @@ public class GameScreenTest extends ZSTestBase {
     }
 
     @Test
-    public void navigateToWebOpensTheH5ScreenAndTheBridgeComesBack() {
+    public void navigateToWebOpensTheH5ScreenAndTheBridgeComesBack() throws Exception {
         ActivityController<AppActivity> game = startGame();
         ZSSdkProxy.navigateToWeb("{\"name\":\"Tower\",\"h5Url\":\"https://h5.example/tower\",\"orientation\":1}");
         game.pause();

@@ -48,7 +48,7 @@ public class WebViewActivityTest extends ZSTestBase {
     }
 
     @Test
-    public void withoutGameInfoTheScreenFinishes() {
+    public void withoutGameInfoTheScreenFinishes() throws Exception {
         ZSWebViewActivity activity = Robolectric.buildActivity(ZSWebViewActivity.class).create().get();
         assertTrue(activity.isFinishing());
     }

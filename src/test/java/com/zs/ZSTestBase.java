@@ -1,6 +1,7 @@
 package com.zs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,11 +45,20 @@ public abstract class ZSTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** AndPermission answers from a background task: idles the main looper until the condition holds. */
+    void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     /** Splash with the permissions granted, then the game screen it opens. */
-    ActivityController<AppActivity> startGame() {
+    ActivityController<AppActivity> startGame() throws InterruptedException {
         shadowOf(app()).grantPermissions(PERMISSIONS);
         Robolectric.buildActivity(SplashActivity.class).setup();
-        idle();
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         ActivityController<AppActivity> game = start(AppActivity.class);
         idle();
         return game;
