@@ -16,6 +16,7 @@ import com.zs.sdk.ZSSdk;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
 import java.util.UUID;
 
 public class AppStartTest extends ZSTestBase {
@@ -47,7 +48,7 @@ public class AppStartTest extends ZSTestBase {
         BridgeActivity bridge = Robolectric.buildActivity(BridgeActivity.class, request).setup().get();
         shadowOf(app()).getNextStartedActivity(); // the system's permission dialog
         int[] denied = new int[PERMISSIONS.length];
-        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         bridge.onRequestPermissionsResult(1, PERMISSIONS, denied);
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         start(AppActivity.class);

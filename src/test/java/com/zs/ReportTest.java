@@ -17,6 +17,8 @@ import com.zs.sdk.ZSSdk;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 
 public class ReportTest extends ZSTestBase {
@@ -24,7 +26,7 @@ public class ReportTest extends ZSTestBase {
     @Before
     public void forgetEarlierInits() throws Exception {
         for (Class<?> sdk : new Class<?>[]{AppLogSdk.class, TurboSdk.class, TrackingSdk.class}) {
-            java.lang.reflect.Field isInit = sdk.getDeclaredField("isInit");
+            Field isInit = sdk.getDeclaredField("isInit");
             isInit.setAccessible(true);
             isInit.setBoolean(null, false);
         }
@@ -53,7 +55,7 @@ public class ReportTest extends ZSTestBase {
         ZSSdkProxy.registerEvent("u1");
         ZSSdkProxy.loginEvent("u1");
         ZSSdkProxy.payEvent();
-        assertTrue(logs("Tracking").containsAll(java.util.Arrays.asList("register u1", "login u1")));
+        assertTrue(logs("Tracking").containsAll(Arrays.asList("register u1", "login u1")));
         assertTrue(logs("AppLog").contains("onEventRegister method= success=true"));
         assertTrue(logs("AppLog").contains("onEventPurchase num=1 success=true amount=1"));
         assertTrue(logs("TurboAgent").isEmpty());
