@@ -72,22 +72,10 @@ public abstract class ZSTestBase {
 
     /** The JSON of each event of this name that reached the game engine, oldest first. */
     List<JSONObject> events(String name) {
-        return events("Cocos2dxJavascriptJavaBridge", name);
-    }
-
-    static List<JSONObject> events(String tag, String name) {
         List<JSONObject> found = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            found.addAll(parse(item.msg, name));
-        }
-        return found;
-    }
-
-    static List<JSONObject> parse(String script, String name) {
-        List<JSONObject> found = new ArrayList<>();
-        Matcher m = EVENT.matcher(script);
-        while (m.find()) {
-            if (m.group(1).equals(name)) {
+        for (String script : logs("Cocos2dxJavascriptJavaBridge")) {
+            Matcher m = EVENT.matcher(script);
+            if (m.matches() && m.group(1).equals(name)) {
                 found.add(JSON.parseObject(new String(Base64.decode(m.group(2), Base64.NO_WRAP))));
             }
         }
