@@ -2,24 +2,33 @@ package com.zs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.activity.AppActivity;
+import com.alibaba.fastjson.JSONObject;
 import com.zs.activity.BaseActivity;
 import com.zs.model.ZSGameInfo;
 import com.zs.proxy.ZSSdkProxy;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -64,6 +73,13 @@ public class AdTest extends ZSTestBase {
     }
 
     @Test
+    @Config(qualifiers = "land")
+    public void gdtBannerFitsItsContainerInLandscape() throws Exception {
+        ViewGroup gdt = (ViewGroup) container(startGame().get(), 2);
+        assertEquals(gdt.getLayoutParams().width, gdt.getChildAt(0).getLayoutParams().width);
+    }
+
+    @Test
     public void interstitialShowsAndReportsClickAndDismiss() throws Exception {
         startGame();
         assertTrue(ZSSdkProxy.isInterstitialAdValid());
@@ -71,12 +87,19 @@ public class AdTest extends ZSTestBase {
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        View ad = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        ad.performClick();
         dialog.dismiss();
         idle();
         assertEquals(Arrays.asList(true, false), Arrays.asList(
                 events("INTERSTITIAL_AD_SHOW").get(0).getBoolean("status"),
                 events("INTERSTITIAL_AD_SHOW").get(1).getBoolean("status")));
+
+        ZSSdkProxy.showInterstitialAd();
+        idle();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again.isShowing());
+        assertNotSame(ad, ((ViewGroup) again.findViewById(android.R.id.content)).getChildAt(0));
     }
 
     @Test
@@ -93,6 +116,30 @@ public class AdTest extends ZSTestBase {
         idle();
         assertTrue(events("REWARDED_VIDEO_AD_SHOW").get(1).getBoolean("status"));
         assertTrue(events("REWARDED_VIDEO_AD_CLOSE").get(1).getBoolean("isEnded"));
+    }
+
+    @Test
+    public void gdtRewardedVideoReportsOnlyARequestedShowThatFails() throws Exception {
+        startGame();
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ZSSdkProxy.showRewardedVideoAd(0);
+        idle();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        assertTrue(ZSSdkProxy.isRewardedVideoAdValid());
+        idle();
+        assertEquals(0, events("REWARDED_VIDEO_AD_CLOSE").size());
+
+        ZSSdkProxy.showRewardedVideoAd(0);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        idle();
+        List<Boolean> shows = new ArrayList<>();
+        for (JSONObject show : events("REWARDED_VIDEO_AD_SHOW")) {
+            shows.add(show.getBoolean("status"));
+        }
+        assertEquals(Arrays.asList(false, true), shows);
     }
 
     @Test
@@ -118,7 +165,11 @@ public class AdTest extends ZSTestBase {
         ZSSdkProxy.showBannerAd(1);
         ZSSdkProxy.showInterstitialAd();
         ZSSdkProxy.showRewardedVideoAd(1);
+        ZSSdkProxy.showNativeAd(1, 300, 10, 20);
+        ZSSdkProxy.showNativeAd(1, 300, 200, 10, 20);
+        ZSSdkProxy.hideNativeAd();
         assertEquals(Arrays.asList("BANNER_AD_SHOW {\"status\":false}", "INTERSTITIAL_AD_SHOW {\"status\":false}",
-                "REWARDED_VIDEO_AD_SHOW {\"status\":false}"), screen.events);
+                "REWARDED_VIDEO_AD_SHOW {\"status\":false}", "NATIVE_AD_SHOW {\"status\":false}",
+                "NATIVE_AD_SHOW {\"status\":false}"), screen.events);
     }
 }

@@ -3,6 +3,7 @@ package com.zs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,11 @@ public class BridgeTest extends ZSTestBase {
         assertEquals("content", install.getData().getScheme());
         assertEquals("com.zalvaza.hzttk", install.getData().getAuthority());
         assertEquals("application/vnd.android.package-archive", install.getType());
+
+        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        idle();
+        assertEquals(2, events("DOWNLOAD_APK").size());
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.JavascriptInterface;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
 import android.widget.TextView;
 
 import com.tencent.smtt.sdk.WebView;
@@ -18,6 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 public class WebViewActivityTest extends ZSTestBase {
 
@@ -37,6 +41,18 @@ public class WebViewActivityTest extends ZSTestBase {
         Object bridge = page.getJavascriptInterface("zsWeb");
         assertTrue(bridge.getClass().getMethod("login").isAnnotationPresent(JavascriptInterface.class));
         assertTrue(page.getLastLoadedUrl().startsWith("javascript:zs.jsEvent(\"ON_SHOW\",\""));
+
+        List<JsResult> answered = new ArrayList<>();
+        JsResult confirm = new JsResult(answered::add);
+        JsPromptResult prompt = new JsPromptResult(answered::add);
+        android.webkit.WebChromeClient chrome = page.getWebChromeClient();
+        android.webkit.WebView view = (android.webkit.WebView) ((WebView) activity.findViewById(R.id.web_view)).getView();
+        chrome.onJsAlert(view, "https://h5.example/tower", "a", new JsResult(answered::add));
+        chrome.onJsConfirm(view, "https://h5.example/tower", "c", confirm);
+        chrome.onJsPrompt(view, "https://h5.example/tower", "p", "", prompt);
+        assertTrue(answered.get(0).getResult());
+        assertTrue(shadowOf(confirm).wasCancelled());
+        assertTrue(shadowOf(prompt).wasCancelled());
 
         controller.pause();
         idle();

@@ -6,7 +6,8 @@ import android.os.Looper;
 
 /**
  * Stand-in for the TT ad SDK's rewarded video (not served by any registry): no video plays; a show
- * reports, later on the main thread, show, complete, the slot's reward, then close.
+ * reports to the listener set at that moment, later on the main thread, show, complete, the slot's
+ * reward, then close.
  */
 public class TTRewardVideoAd {
     private final AdSlot mSlot;
@@ -37,13 +38,17 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
+        final RewardAdInteractionListener listener = mListener;
+        if (listener == null) {
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                mListener.onAdShow();
-                mListener.onVideoComplete();
-                mListener.onRewardVerify(true, mSlot.rewardAmount, mSlot.rewardName);
-                mListener.onAdClose();
+                listener.onAdShow();
+                listener.onVideoComplete();
+                listener.onRewardVerify(true, mSlot.rewardAmount, mSlot.rewardName);
+                listener.onAdClose();
             }
         });
     }

@@ -95,8 +95,7 @@ public class ZSWebViewActivity extends BaseActivity {
                     mProgressNum++;
                     if (mProgressNum == 99) {
                         mHandler.postDelayed(this, 3500);
-                    }
-                    if (mProgressNum == 100) {
+                    } else if (mProgressNum == 100) {
                         mHandler.postDelayed(this, 3500);
                     } else {
                         mHandler.postDelayed(this, 100);
@@ -211,18 +210,21 @@ public class ZSWebViewActivity extends BaseActivity {
             @Override
             public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
                 Log.d("MyTag", "s=" + s + "s1=" + s1 + "jsResult=" + jsResult);
+                jsResult.confirm();
                 return true;
             }
 
             @Override
             public boolean onJsPrompt(WebView webView, String s, String s1, String s2, JsPromptResult jsPromptResult) {
                 Log.d("MyTag", "s=" + s + "s1=" + s1 + "s2=" + s2);
+                jsPromptResult.cancel();
                 return true;
             }
 
             @Override
             public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
                 Log.d("MyTag", "s=" + s + "s1=" + s1 + "jsResult=" + jsResult);
+                jsResult.cancel();
                 return true;
             }
         });
@@ -235,8 +237,8 @@ public class ZSWebViewActivity extends BaseActivity {
         settings.setAppCacheEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
-        settings.setAppCachePath(getFilesDir().getAbsolutePath() + "zs_app_cache");
-        settings.setDatabasePath(getFilesDir().getAbsolutePath() + "zs_databases");
+        settings.setAppCachePath(getFilesDir().getAbsolutePath() + "/zs_app_cache");
+        settings.setDatabasePath(getFilesDir().getAbsolutePath() + "/zs_databases");
         if (Build.VERSION.SDK_INT >= 16) {
             settings.setAllowUniversalAccessFromFileURLs(true);
         } else {

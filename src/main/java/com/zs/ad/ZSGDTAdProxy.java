@@ -43,7 +43,8 @@ public class ZSGDTAdProxy implements ZSIAdProxy {
     private RewardVideoAD mRewardVideoAD;
 
     /**
-     * Set by ZSAdProxy just before a show; onError reports a failed show only while this is true.
+     * Set by ZSAdProxy just before a show and cleared when the ad closes; onError reports a failed
+     * show only while this is true.
      */
     boolean isRewardPlay = false;
 
@@ -222,6 +223,7 @@ public class ZSGDTAdProxy implements ZSIAdProxy {
                 if (mRewardVerify) {
                     mRewardVerify = false;
                 }
+                isRewardPlay = false;
                 // Preloads the next ad right after close so a later show can start at once.
                 mRewardVideoAD.loadAD();
             }
@@ -230,6 +232,7 @@ public class ZSGDTAdProxy implements ZSIAdProxy {
             public void onError(AdError adError) {
                 Logger.d("onError");
                 mRewardAdValid = false;
+                mAutoRewardAd = false;
                 if (isRewardPlay) {
                     HashMap<String, Object> data = new HashMap<>();
                     data.put("status",false);
@@ -309,8 +312,9 @@ public class ZSGDTAdProxy implements ZSIAdProxy {
     private FrameLayout.LayoutParams getUnifiedBannerLayoutParams() {
         Point screenSize = new Point();
         mActivity.getWindowManager().getDefaultDisplay().getSize(screenSize);
-        // Width is the full screen width and height width / 6.4 rounded, e.g. 1080 gives 169, one
-        // pixel more than the container's truncated 168.
-        return new FrameLayout.LayoutParams(screenSize.x, Math.round(screenSize.x / 6.4f));
+        // Width is the shorter screen side, as for the container, and height width / 6.4 rounded,
+        // e.g. 1080 gives 169, one pixel more than the container's truncated 168.
+        int width = Math.min(screenSize.x, screenSize.y);
+        return new FrameLayout.LayoutParams(width, Math.round(width / 6.4f));
     }
 }

@@ -35,6 +35,7 @@ public class ZSTTAdProxy implements ZSIAdProxy{
 
     private boolean mBannerAdValid;
     private FrameLayout mBannerContainer;
+    private TTNativeExpressAd mBannerAd;
 
     private TTNativeExpressAd mInterstitialAd;
     private boolean mInterstitialAdAuto;
@@ -164,7 +165,7 @@ public class ZSTTAdProxy implements ZSIAdProxy{
                 if (ads == null || ads.size() == 0)
                     return;
 
-                TTNativeExpressAd ad = ads.get(0);
+                final TTNativeExpressAd ad = ads.get(0);
                 // This enables carousel rotation every 30 000 ms (30 s).
                 ad.setSlideIntervalTime(30 * 1000);
                 ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
@@ -189,7 +190,11 @@ public class ZSTTAdProxy implements ZSIAdProxy{
                         // Validity is tied to render success, not to load. A load whose render
                         // fails leaves the previous banner state as it was.
                         mBannerAdValid = true;
-                        // Only one rendered banner may sit in the container.
+                        // Only one rendered banner may sit in the container; the one it replaces
+                        // is destroyed.
+                        if (mBannerAd != null && mBannerAd != ad)
+                            mBannerAd.destroy();
+                        mBannerAd = ad;
                         mBannerContainer.removeAllViews(); //移除所有的view，否则会有多个contentView
                         mBannerContainer.addView(view); //把返回的contentView添加到activity中想要展示的容器
                     }
@@ -295,6 +300,9 @@ public class ZSTTAdProxy implements ZSIAdProxy{
                 // means "clicked", not "displayed".
                 params.put("status", false);
                 ZSSdkProxy.evalString("INTERSTITIAL_AD_SHOW", params);
+                // A dismissed ad is used up, so a fresh one is loaded for the next show.
+                mInterstitialAdValid = false;
+                loadInterstitialAd();
             }
 
             @Override
@@ -321,8 +329,7 @@ public class ZSTTAdProxy implements ZSIAdProxy{
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 Logger.d("InterstitialAd onRenderSuccess");
-                // The valid flag is never cleared after the ad is shown. Later showInterstitialAd
-                // calls reuse the same ad object without reloading it.
+                // The valid flag is cleared again when the shown ad is dismissed.
                 mInterstitialAdValid = true;
                 // This completes a show requested while no ad was ready. The flag is reset so only
                 // one display follows.
@@ -395,21 +402,8 @@ public class ZSTTAdProxy implements ZSIAdProxy{
                 mRewardedVideoValid = true;
                 mTTRewardedVideoAd = ad;
 
-                // This handles a show requested before the ad arrived. The SDK callback may come
-                // off the UI thread, so the show is posted back to it.
-                if (mAutoShowRewarded) {
-                    mAutoShowRewarded = false;
-                    mActivity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            showRewardedVideoAd();
-                        }
-                    });
-                }
-
-                // The listener is attached after the auto-show is posted. Because the posted
-                // Runnable runs later on the UI thread, the listener is normally in place before
-                // the ad displays.
+                // The listener is attached before the auto-show below, which may run at once when
+                // the SDK calls back on the UI thread.
                 mTTRewardedVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
@@ -438,8 +432,7 @@ public class ZSTTAdProxy implements ZSIAdProxy{
                             mRewardedVerify = false;
 
                         // Each closed video is followed by a fresh load, because a rewarded ad
-                        // object is played only once. mRewardedVideoValid stays true until the new
-                        // load returns, so a show in that window replays the old object.
+                        // object is played only once; showRewardedVideoAd cleared mRewardedVideoValid.
                         loadRewardedVideoAd();
                     }
 
@@ -474,6 +467,18 @@ public class ZSTTAdProxy implements ZSIAdProxy{
                         Logger.d("loadRewardVideoAd onRewardVideoAdLoad onSkippedVideo");
                     }
                 });
+
+                // This handles a show requested before the ad arrived. The SDK callback may come
+                // off the UI thread, so the show is posted back to it.
+                if (mAutoShowRewarded) {
+                    mAutoShowRewarded = false;
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showRewardedVideoAd();
+                        }
+                    });
+                }
             }
         });
     }
@@ -483,6 +488,7 @@ public class ZSTTAdProxy implements ZSIAdProxy{
         // This raises the banner container, not a rewarded-video view, above its siblings.
         mBannerContainer.bringToFront();
         if (mRewardedVideoValid) {
+            mRewardedVideoValid = false;
             mTTRewardedVideoAd.showRewardVideoAd(mActivity);
         } else {
             mAutoShowRewarded = true;

@@ -145,12 +145,15 @@ public class ZSDownloadProxy {
                         File file = new File(path);
                         installAPK(file);
                     }
+                    mContext.unregisterReceiver(receiver);
                     break;
                 case DownloadManager.STATUS_FAILED: //下载失败
                     mListener.onFailed("下载失败");
+                    mContext.unregisterReceiver(receiver);
                     break;
             }
         }
+        c.close();
     }
 
     private void installAPK(File apkFile) {

@@ -396,6 +396,12 @@ public class ZSSdkProxy {
     @JavascriptInterface
     public static void showNativeAd(final int type, final int width, final int marginLeft, final int marginTop) {
         Logger.d("showNativeAd");
+        if (app.getAdProxy() == null) {
+            Map<String, Object> map = new HashMap<>();
+            map.put("status", false);
+            evalString(ZSEventName.NATIVE_AD_SHOW, map);
+            return;
+        }
         app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -407,6 +413,12 @@ public class ZSSdkProxy {
     @JavascriptInterface
     public static void showNativeAd( final int type, final int width, final int height, final int marginLeft, final int marginTop) {
         Logger.d("showNativeAd");
+        if (app.getAdProxy() == null) {
+            Map<String, Object> map = new HashMap<>();
+            map.put("status", false);
+            evalString(ZSEventName.NATIVE_AD_SHOW, map);
+            return;
+        }
         app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -417,6 +429,8 @@ public class ZSSdkProxy {
 
     @JavascriptInterface
     public static void hideNativeAd() {
+        if (app.getAdProxy() == null)
+            return;
         app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
