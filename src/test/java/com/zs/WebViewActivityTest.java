@@ -32,7 +32,8 @@ public class WebViewActivityTest extends ZSTestBase {
         ActivityController<ZSWebViewActivity> controller =
                 Robolectric.buildActivity(ZSWebViewActivity.class, shadowOf(app()).getNextStartedActivity()).create();
         ZSWebViewActivity activity = controller.get();
-        ShadowWebView page = shadowOf((android.webkit.WebView) ((WebView) activity.findViewById(R.id.web_view)).getView());
+        android.webkit.WebView view = (android.webkit.WebView) ((WebView) activity.findViewById(R.id.web_view)).getView();
+        ShadowWebView page = shadowOf(view);
         assertEquals("https://h5.example/tower", page.getLastLoadedUrl());
         controller.start().resume().visible();
         idle();
@@ -46,7 +47,6 @@ public class WebViewActivityTest extends ZSTestBase {
         JsResult confirm = new JsResult(answered::add);
         JsPromptResult prompt = new JsPromptResult(answered::add);
         android.webkit.WebChromeClient chrome = page.getWebChromeClient();
-        android.webkit.WebView view = (android.webkit.WebView) ((WebView) activity.findViewById(R.id.web_view)).getView();
         chrome.onJsAlert(view, "https://h5.example/tower", "a", new JsResult(answered::add));
         chrome.onJsConfirm(view, "https://h5.example/tower", "c", confirm);
         chrome.onJsPrompt(view, "https://h5.example/tower", "p", "", prompt);
