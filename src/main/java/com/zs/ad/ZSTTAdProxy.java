@@ -64,7 +64,7 @@ public class ZSTTAdProxy implements ZSIAdProxy{
      */
     static void init(Application application) {
         String appId = application.getResources().getString(R.string.tt_ad_app_id);
-        String appName = application.getResources().getString(com.qq.e.R.string.app_name);
+        String appName = application.getResources().getString(R.string.app_name);
         if (TextUtils.isEmpty(appId)) {
             Logger.e("穿山甲广告AppId为空");
             return;
