@@ -13,8 +13,8 @@ public class ZSAdProxy {
     private ZSTTAdProxy zsTTAdProxy;
     private ZSGDTAdProxy zsGDTAdProxy;
 
-    public static void init(Application context){
-        ZSTTAdProxy.init(context);
+    public static void init(Application application){
+        ZSTTAdProxy.init(application);
     }
 
     public ZSAdProxy() {
@@ -25,16 +25,16 @@ public class ZSAdProxy {
      * Must run before any other instance method, since every method dereferences both proxies
      * created here.
      */
-    public void initView(BaseActivity mActivity) {
+    public void initView(BaseActivity activity) {
         zsTTAdProxy = new ZSTTAdProxy();
         zsGDTAdProxy = new ZSGDTAdProxy();
 
-        zsTTAdProxy.initView(mActivity);
-        zsGDTAdProxy.initView(mActivity);
+        zsTTAdProxy.initView(activity);
+        zsGDTAdProxy.initView(activity);
     }
 
     public boolean isBannerAdValid() {
-        Logger.d("isBannerExpressAdInit GDT="+zsTTAdProxy.isBannerAdValid()+" TT="+zsGDTAdProxy.isBannerAdValid());
+        Logger.d("isBannerAdValid TT="+zsTTAdProxy.isBannerAdValid()+" GDT="+zsGDTAdProxy.isBannerAdValid());
         // Checking validity also starts a load on whichever back-end has no banner, so a false
         // result now can turn true on a later call.
         loadBannerAd();
@@ -90,7 +90,7 @@ public class ZSAdProxy {
     }
 
     public void showRewardedVideoAd(int type) {
-        Logger.d("showRewardedVideoAd type = "+type+ " gdt= "+zsGDTAdProxy.isBannerAdValid());
+        Logger.d("showRewardedVideoAd type = "+type+ " gdt= "+zsGDTAdProxy.isRewardedVideoAdValid());
         // Both flags are cleared so only the chosen back-end reports a failed show as a show
         // event.
         zsTTAdProxy.isRewardPlay = false;

@@ -49,20 +49,20 @@ public class ZSGDTAdProxy implements ZSIAdProxy {
     boolean isRewardPlay = false;
 
     @Override
-    public void initView(BaseActivity mActivity) {
+    public void initView(BaseActivity activity) {
         MultiProcessFlag.setMultiProcess(true);
-        this.mActivity = mActivity;
+        this.mActivity = activity;
 
-        mExpressContainer = new FrameLayout(mActivity);
+        mExpressContainer = new FrameLayout(activity);
 
-        // Despite the name this is the shorter screen side, so the banner fits in either
-        // orientation; 1080 gives a 1080 x 168 container.
-        int biggerSide = Math.min(getScreenHeight(), getScreenWidth());
-        int smallerSideOfSmartBanner = (int) (biggerSide / 6.4f);
+        // The width is the shorter screen side, so the banner fits in either orientation; 1080
+        // gives a 1080 x 168 container.
+        int shorterSide = Math.min(getScreenHeight(), getScreenWidth());
+        int bannerHeight = (int) (shorterSide / 6.4f);
 
-        FrameLayout.LayoutParams expressContainerLayout = new FrameLayout.LayoutParams(biggerSide, smallerSideOfSmartBanner);
+        FrameLayout.LayoutParams expressContainerLayout = new FrameLayout.LayoutParams(shorterSide, bannerHeight);
         expressContainerLayout.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-        mActivity.addContentView(mExpressContainer, expressContainerLayout);
+        activity.addContentView(mExpressContainer, expressContainerLayout);
         // Starts hidden; showBannerAd reveals it once a banner was requested.
         mExpressContainer.setVisibility(View.GONE);
 
@@ -79,18 +79,14 @@ public class ZSGDTAdProxy implements ZSIAdProxy {
         WindowManager wm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        int width = dm.widthPixels;// 屏幕宽（像素，如：480px）
-        float density = dm.density;
-        return width;
+        return dm.widthPixels;// 屏幕宽（像素，如：480px）
     }
 
     private int getScreenHeight() {
         WindowManager wm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        int height = dm.heightPixels;// 屏幕高（像素）
-        float density = dm.density;
-        return height;
+        return dm.heightPixels;// 屏幕高（像素）
     }
 
     @Override
@@ -265,13 +261,13 @@ public class ZSGDTAdProxy implements ZSIAdProxy {
             @Override
             public void onNoAD(AdError adError) {
                 Logger.d(String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", adError.getErrorCode(), adError.getErrorMsg()));
-                ZSGDTAdProxy.this.mBannerAdValid = false;
+                mBannerAdValid = false;
             }
 
             @Override
             public void onADReceive() {
                 Logger.d("onADReceive");
-                ZSGDTAdProxy.this.mBannerAdValid = true;
+                mBannerAdValid = true;
             }
 
             @Override

@@ -7,7 +7,7 @@ import com.zs.activity.BaseActivity;
  * interstitials may return false and do nothing.
  */
 interface ZSIAdProxy {
-    void initView(BaseActivity mActivity);
+    void initView(BaseActivity activity);
 
     boolean isBannerAdValid();
 

@@ -96,8 +96,7 @@ public class ZSTTAdProxy implements ZSIAdProxy{
 
         /* Banner ad */
         mBannerContainer = new FrameLayout(activity);
-        FrameLayout.LayoutParams layoutParams;
-        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         // addContentView layers the banner over the existing content rather than replacing it. The
         // bottom, horizontally centred gravity keeps it pinned to the screen foot.
@@ -106,8 +105,7 @@ public class ZSTTAdProxy implements ZSIAdProxy{
 
         /* Native ad */
         mNativeContainer = new FrameLayout(activity);
-        FrameLayout.LayoutParams nativeParam;
-        nativeParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams nativeParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         nativeParam.gravity = Gravity.CENTER_HORIZONTAL;
         // The native container has no vertical gravity. showNativeAd later replaces these params
         // with absolute left and top margins.
@@ -454,12 +452,12 @@ public class ZSTTAdProxy implements ZSIAdProxy{
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s) {
-                        Logger.d("loadRewardVideoAd onRewardVideoAdLoad onRewardVerify b= " + b +
-                                " i= " + i + " s=" + s);
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                        Logger.d("loadRewardVideoAd onRewardVideoAdLoad onRewardVerify rewardVerify= " + rewardVerify +
+                                " rewardAmount= " + rewardAmount + " rewardName=" + rewardName);
                         // Only the last verify result before close is kept. It is read in
                         // onAdClose.
-                        mRewardedVerify = b;
+                        mRewardedVerify = rewardVerify;
                     }
 
                     @Override
