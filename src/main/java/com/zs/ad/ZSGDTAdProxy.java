@@ -19,6 +19,7 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 import com.zs.activity.BaseActivity;
 import com.zs.game.R;
+import com.zs.model.ZSEventName;
 import com.zs.proxy.ZSSdkProxy;
 
 import java.util.HashMap;
@@ -184,7 +185,7 @@ public class ZSGDTAdProxy implements ZSIAdProxy {
                 Logger.d("onADShow");
                 HashMap<String, Object> data = new HashMap<>();
                 data.put("status",true);
-                ZSSdkProxy.evalString("REWARDED_VIDEO_AD_SHOW",data);
+                ZSSdkProxy.evalString(ZSEventName.REWARDED_VIDEO_AD_SHOW,data);
             }
 
             @Override
@@ -215,7 +216,7 @@ public class ZSGDTAdProxy implements ZSIAdProxy {
                 // isEnded is true only if onReward fired during this play; the flag is then reset
                 // so the next ad starts unrewarded.
                 data.put("isEnded",mRewardVerify);
-                ZSSdkProxy.evalString("REWARDED_VIDEO_AD_CLOSE",data);
+                ZSSdkProxy.evalString(ZSEventName.REWARDED_VIDEO_AD_CLOSE,data);
                 if (mRewardVerify) {
                     mRewardVerify = false;
                 }
@@ -232,7 +233,7 @@ public class ZSGDTAdProxy implements ZSIAdProxy {
                 if (isRewardPlay) {
                     HashMap<String, Object> data = new HashMap<>();
                     data.put("status",false);
-                    ZSSdkProxy.evalString("REWARDED_VIDEO_AD_SHOW",data);
+                    ZSSdkProxy.evalString(ZSEventName.REWARDED_VIDEO_AD_SHOW,data);
                 }
             }
         });

@@ -17,6 +17,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.orhanobut.logger.Logger;
 import com.zs.activity.BaseActivity;
 import com.zs.game.R;
+import com.zs.model.ZSEventName;
 import com.zs.proxy.ZSSdkProxy;
 import com.zs.util.ZSSystemInfoUtil;
 import com.zs.util.ZSUtil;
@@ -245,7 +246,7 @@ public class ZSTTAdProxy implements ZSIAdProxy{
             // so it does not wait for a callback.
             HashMap<String, Object> params = new HashMap<>();
             params.put("status", false);
-            ZSSdkProxy.evalString("INTERSTITIAL_AD_SHOW", params);
+            ZSSdkProxy.evalString(ZSEventName.INTERSTITIAL_AD_SHOW, params);
             return;
         }
 
@@ -297,7 +298,7 @@ public class ZSTTAdProxy implements ZSIAdProxy{
                 // A dismissal reports status false. Only a click reports true, so "status" here
                 // means "clicked", not "displayed".
                 params.put("status", false);
-                ZSSdkProxy.evalString("INTERSTITIAL_AD_SHOW", params);
+                ZSSdkProxy.evalString(ZSEventName.INTERSTITIAL_AD_SHOW, params);
                 // A dismissed ad is used up, so a fresh one is loaded for the next show.
                 mInterstitialAdValid = false;
                 loadInterstitialAd();
@@ -308,7 +309,7 @@ public class ZSTTAdProxy implements ZSIAdProxy{
                 Logger.d("InterstitialAd onAdClicked");
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("status", true);
-                ZSSdkProxy.evalString("INTERSTITIAL_AD_SHOW", params);
+                ZSSdkProxy.evalString(ZSEventName.INTERSTITIAL_AD_SHOW, params);
             }
 
             @Override
@@ -321,7 +322,7 @@ public class ZSTTAdProxy implements ZSIAdProxy{
                 Logger.d("InterstitialAd onRenderFail");
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("status", false);
-                ZSSdkProxy.evalString("INTERSTITIAL_AD_SHOW", params);
+                ZSSdkProxy.evalString(ZSEventName.INTERSTITIAL_AD_SHOW, params);
             }
 
             @Override
@@ -408,7 +409,7 @@ public class ZSTTAdProxy implements ZSIAdProxy{
                         Logger.d("loadRewardVideoAd onRewardVideoAdLoad onAdShow");
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("status", true);
-                        ZSSdkProxy.evalString("REWARDED_VIDEO_AD_SHOW", params);
+                        ZSSdkProxy.evalString(ZSEventName.REWARDED_VIDEO_AD_SHOW, params);
                     }
 
                     @Override
@@ -424,7 +425,7 @@ public class ZSTTAdProxy implements ZSIAdProxy{
                         // "isEnded" carries the reward-verify result of this playback. It is then
                         // reset so the next video starts unverified.
                         params.put("isEnded", mRewardedVerify);
-                        ZSSdkProxy.evalString("REWARDED_VIDEO_AD_CLOSE", params);
+                        ZSSdkProxy.evalString(ZSEventName.REWARDED_VIDEO_AD_CLOSE, params);
 
                         if (mRewardedVerify)
                             mRewardedVerify = false;
@@ -447,7 +448,7 @@ public class ZSTTAdProxy implements ZSIAdProxy{
                         if (isRewardPlay) {
                             HashMap<String, Object> params = new HashMap<>();
                             params.put("status", false);
-                            ZSSdkProxy.evalString("REWARDED_VIDEO_AD_SHOW", params);
+                            ZSSdkProxy.evalString(ZSEventName.REWARDED_VIDEO_AD_SHOW, params);
                         }
                     }
 
@@ -554,7 +555,7 @@ public class ZSTTAdProxy implements ZSIAdProxy{
         // The load status is reported before the visibility check, so every call notifies the game
         // even when the ad is already showing.
         par.put("status", mHasLoadedNativeAd);
-        ZSSdkProxy.evalString("NATIVE_AD_SHOW", par);
+        ZSSdkProxy.evalString(ZSEventName.NATIVE_AD_SHOW, par);
         // If the ad is already visible, new margins are applied but no size-driven reload happens.
         if (mNativeContainer.getVisibility() == View.VISIBLE) {
             return;

@@ -6,12 +6,14 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.orhanobut.logger.Logger;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.zs.model.ZSEventName;
 import com.zs.proxy.ZSSdkProxy;
 import com.zs.sdk.WXSdk;
 
@@ -39,15 +41,15 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     @Override
     public void onResp(BaseResp baseResp) {
         int errCode = baseResp.errCode;
-        Logger.d("WXEntryActivity onResp errCodde= " + errCode);
-        if (baseResp.getType() == 1) {
+        Logger.d("WXEntryActivity onResp errCode= " + errCode);
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             String code = ((SendAuth.Resp) baseResp).code;
             String state = ((SendAuth.Resp) baseResp).state;
             Map<String, Object> resultMap = new HashMap<>();
             resultMap.put("errCode",errCode);
             resultMap.put("code",code);
             resultMap.put("state",state);
-            ZSSdkProxy.evalString("COMMAND_SENDAUTH",resultMap);
+            ZSSdkProxy.evalString(ZSEventName.COMMAND_SENDAUTH,resultMap);
         }
         finish();
     }
