@@ -84,7 +84,7 @@ public class ZSWebViewActivity extends BaseActivity {
     private int mProgressNum = 0;
     private AudioManager mAudioManager;
     private AudioManager.OnAudioFocusChangeListener mAudioListener;
-    private Runnable runnable = new Runnable() {
+    private Runnable mProgressRunnable = new Runnable() {
         @Override
         public void run() {
             if (isLoadComplete) {
@@ -130,11 +130,11 @@ public class ZSWebViewActivity extends BaseActivity {
         this.mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         this.mAudioListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
-            public void onAudioFocusChange(int i) {
+            public void onAudioFocusChange(int focusChange) {
 
             }
         };
-        this.mAudioManager.requestAudioFocus(this.mAudioListener, 3, 2);
+        this.mAudioManager.requestAudioFocus(this.mAudioListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         this.mSdkProxy.onPause();
         super.onPause();
     }
@@ -181,12 +181,12 @@ public class ZSWebViewActivity extends BaseActivity {
     }
 
     private void initComponent() {
-        mNameText = (TextView) findViewById(R.id.text_name);
-        mProgressText = (TextView) findViewById(R.id.loading_progress);
-        mIconImage = (CircleImageView) findViewById(R.id.image_icon);
-        mWebView = (WebView) findViewById(R.id.web_view);
-        mLoadFrame = (FrameLayout) findViewById(R.id.frame_loading);
-        mWebFrame = (FrameLayout) findViewById(R.id.frame_web);
+        mNameText = findViewById(R.id.text_name);
+        mProgressText = findViewById(R.id.loading_progress);
+        mIconImage = findViewById(R.id.image_icon);
+        mWebView = findViewById(R.id.web_view);
+        mLoadFrame = findViewById(R.id.frame_loading);
+        mWebFrame = findViewById(R.id.frame_web);
     }
 
     private void initWebView() {
@@ -201,29 +201,29 @@ public class ZSWebViewActivity extends BaseActivity {
                     if (newProgress == 100) {
                         isLoadComplete = true;
                         mProgressNum = 50;
-                        mHandler.postDelayed(runnable, 100);
+                        mHandler.postDelayed(mProgressRunnable, 100);
                     }
-                    mProgressText.setText(String.format(getResources().getString(R.string.percent),(newProgress*5/10)));
+                    mProgressText.setText(String.format(getResources().getString(R.string.percent),(newProgress / 2)));
                 }
             }
 
             @Override
-            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-                Log.d("MyTag", "s=" + s + "s1=" + s1 + "jsResult=" + jsResult);
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+                Log.d("MyTag", "url=" + url + "message=" + message + "jsResult=" + jsResult);
                 jsResult.confirm();
                 return true;
             }
 
             @Override
-            public boolean onJsPrompt(WebView webView, String s, String s1, String s2, JsPromptResult jsPromptResult) {
-                Log.d("MyTag", "s=" + s + "s1=" + s1 + "s2=" + s2);
+            public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
+                Log.d("MyTag", "url=" + url + "message=" + message + "defaultValue=" + defaultValue);
                 jsPromptResult.cancel();
                 return true;
             }
 
             @Override
-            public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
-                Log.d("MyTag", "s=" + s + "s1=" + s1 + "jsResult=" + jsResult);
+            public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+                Log.d("MyTag", "url=" + url + "message=" + message + "jsResult=" + jsResult);
                 jsResult.cancel();
                 return true;
             }
@@ -239,7 +239,7 @@ public class ZSWebViewActivity extends BaseActivity {
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
         settings.setAppCachePath(getFilesDir().getAbsolutePath() + "/zs_app_cache");
         settings.setDatabasePath(getFilesDir().getAbsolutePath() + "/zs_databases");
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowUniversalAccessFromFileURLs(true);
         } else {
             try {
@@ -271,22 +271,22 @@ public class ZSWebViewActivity extends BaseActivity {
         mProgressText.setText("0%");
         ImageLoader.getInstance().displayImage(mGameInfo.icon, mIconImage, new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 mIconImage.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         });
