@@ -44,8 +44,7 @@ public class ZSDownloadProxy {
             return;
         }
 
-        boolean isExist = ZSUtil.isAppExist(mContext, pkgName);
-        if (isExist) {
+        if (ZSUtil.isAppExist(mContext, pkgName)) {
             ZSUtil.startupApp(mContext, pkgName);
             listener.onExist();
             return;
@@ -131,7 +130,7 @@ public class ZSDownloadProxy {
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL: //下载完成
                     String path = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         if (path != null) {
                             path = Uri.parse(path).getPath();
                         }

@@ -29,7 +29,7 @@ public class ZSSdkProxy {
     private static String systemInfo;
 
     public ZSSdkProxy(BaseActivity app) {
-        this.app = app;
+        ZSSdkProxy.app = app;
     }
 
     public static void init(BaseActivity app) {
@@ -87,15 +87,13 @@ public class ZSSdkProxy {
 
     @JavascriptInterface
     public static String getGamePortalChannel() {
-        String channel = app.getResources().getString(R.string.game_portal_channel);
-        return channel;
+        return app.getResources().getString(R.string.game_portal_channel);
     }
 
 
     @JavascriptInterface
     public static String getZSChannel() {
-        String zsChannel = ZSSdk.getInstance().channel;
-        return zsChannel;
+        return ZSSdk.getInstance().channel;
     }
 
 

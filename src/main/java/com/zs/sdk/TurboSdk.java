@@ -82,12 +82,12 @@ public class TurboSdk {
     /**
      * The amount is forwarded unchanged; ZSSdk always passes 1.
      */
-    static void payEvent(double ammount) {
+    static void payEvent(double amount) {
         if (!isInit) {
             return;
         }
         Logger.d("TurboSdk payEvent");
-        TurboAgent.onPay(ammount);
+        TurboAgent.onPay(amount);
     }
 
 }

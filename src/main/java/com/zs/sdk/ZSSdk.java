@@ -50,7 +50,7 @@ public class ZSSdk {
         } catch (Exception e) {
 
         }
-        getInstance().initLog();
+        initLog();
         Logger.d("initMdid");
     }
 
@@ -77,9 +77,9 @@ public class ZSSdk {
             // its previous value when the id is unsupported or empty.
             code = MdidSdkHelper.InitSdk(app, true, new IIdentifierListener() {
                 @Override
-                public void OnSupport(boolean b, IdSupplier supplier) {
-                    Logger.d("OnSupport b= " + b);
-                    if (b) {
+                public void OnSupport(boolean isSupport, IdSupplier supplier) {
+                    Logger.d("OnSupport isSupport= " + isSupport);
+                    if (isSupport) {
                         // 获取oaid
                         String oaid = supplier.getOAID();
                         Logger.d("OA ID= " + oaid);
@@ -116,8 +116,8 @@ public class ZSSdk {
     }
 
     public boolean isReportDelay(){
-        String is = app.getResources().getString(R.string.reportDelay);
-        return "1".equals(is);
+        String reportDelay = app.getResources().getString(R.string.reportDelay);
+        return "1".equals(reportDelay);
     }
 
     public void reportInit(){
@@ -145,7 +145,7 @@ public class ZSSdk {
                 .tag("ZSTag")
                 .build();
         // isLoggable always returns false, so every Logger.d call in the SDK is dropped.
-        com.orhanobut.logger.Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy) {
+        Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy) {
             @Override
             public boolean isLoggable(int priority, String tag) {
                 return false;
@@ -169,22 +169,22 @@ public class ZSSdk {
     /**
      * 用户自定义事件
      */
-    public void trackCustomKVEvent(Activity activity, String eventId, String propertysObj) {
-        StatSdk.trackCustomKVEvent(activity, eventId, propertysObj);
+    public void trackCustomKVEvent(Activity activity, String eventId, String propertiesJson) {
+        StatSdk.trackCustomKVEvent(activity, eventId, propertiesJson);
     }
 
-    public void trackCustomBeginKVEvent(Activity activity, String eventId, String propertysObj) {
-        StatSdk.trackCustomBeginKVEvent(activity, eventId, propertysObj);
+    public void trackCustomBeginKVEvent(Activity activity, String eventId, String propertiesJson) {
+        StatSdk.trackCustomBeginKVEvent(activity, eventId, propertiesJson);
     }
 
-    public void trackCustomEndKVEvent(Activity activity, String eventId, String propertysObj) {
-        StatSdk.trackCustomEndKVEvent(activity, eventId, propertysObj);
+    public void trackCustomEndKVEvent(Activity activity, String eventId, String propertiesJson) {
+        StatSdk.trackCustomEndKVEvent(activity, eventId, propertiesJson);
     }
 
-    public void registerEvent(Context context, String name) {
+    public void registerEvent(Context context, String userName) {
         AppLogSdk.registerEvent();
         TurboSdk.registerEvent();
-        TrackingSdk.registerEvent(name);
+        TrackingSdk.registerEvent(userName);
     }
 
     public void loginEvent(Context context, String userName) {
